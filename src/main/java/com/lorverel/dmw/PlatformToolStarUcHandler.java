@@ -64,9 +64,9 @@ public class PlatformToolStarUcHandler extends Handler {
 		for(int event_index = 0; event_index < events.length; ++event_index) {
 			String event_name = events[event_index][0];
 			try {
-				// The status is the constant 1 for every row, so the second row always hits the
-				// duplicate branch and calls System.exit(1).
-				Integer status = 1;
+				// Each row's status is its own index, so a Message whose what is that index is
+				// handled as the row's event.
+				Integer status = event_index;
 				Integer event_index_object = statusMap.get(status);
 				if (event_index_object == null) {
 					statusMap.put(status, event_index);

@@ -251,11 +251,11 @@ public class dmw extends Cocos2dxActivity {
     }
 
     /**
-     * The pn argument is not used.
+     * Starts the launch activity of the package pn again.
      */
     public void restartDMW(String pn) {
         this.finish();
-        Intent i = new Intent();
+        Intent i = getPackageManager().getLaunchIntentForPackage(pn);
         startActivity(i);
 
     }
@@ -331,9 +331,9 @@ public class dmw extends Cocos2dxActivity {
         super.onResume();
         mGLView.onResume();
         Log.i("ares", "ares in onResume--"+System.currentTimeMillis());
-        // The change-user action runs only for "360Quit" after an earlier onStop. In that case
-        // onResumeListener is skipped.
-        if(this.backButtonAction.equals("360Quit") && this.isResu==true && ((backGroundTime-System.currentTimeMillis())>1800L)){
+        // The change-user action runs only for "360Quit" after an earlier onStop more than 1800 ms
+        // ago. In that case onResumeListener is skipped.
+        if(this.backButtonAction.equals("360Quit") && this.isResu==true && ((System.currentTimeMillis()-backGroundTime)>1800L)){
             // Builds {"action":"PlatformToolChangeUserlogin","from":"dmw"} for the platform tool.
             String obj = "{\"action\":" + "\"PlatformToolChangeUserlogin\"" + "," + "\"from\":" + "\"dmw\"}";
             doPlatformAction(obj);
@@ -432,8 +432,8 @@ public class dmw extends Cocos2dxActivity {
         getSharedAres().runOnUiThread(
                 new Runnable() {
                     public void run() {
-                        // The flag is cleared by either button. If the dialog closes in some other
-                        // way, the flag stays set and no later dialog is shown.
+                        // The flag is cleared by either button; the dialog cannot be closed in
+                        // any other way.
                         if (!notCanShowCancel) {
                             notCanShowCancel = true;
                             AlertDialog.Builder ad = new AlertDialog.Builder(getSharedAres())
@@ -449,7 +449,8 @@ public class dmw extends Cocos2dxActivity {
                                         public void onClick(DialogInterface arg0, int arg1) {
                                             notCanShowCancel = false;
                                         }
-                                    });
+                                    })
+                                    .setCancelable(false);
                             Dialog adq = ad.create();
                             adq.show();
                         }
