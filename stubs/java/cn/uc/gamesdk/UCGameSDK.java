@@ -53,9 +53,7 @@ public class UCGameSDK {
 
     public void setLogoutNotifyListener(UCCallbackListener<String> listener)
             throws UCCallbackListenerNullException {
-        if (listener == null) {
-            throw new UCCallbackListenerNullException();
-        }
+        requireListener(listener);
     }
 
     public void login(Context context, UCCallbackListener<String> listener)
@@ -89,9 +87,7 @@ public class UCGameSDK {
 
     public void createFloatButton(Activity activity, UCCallbackListener<String> listener)
             throws UCCallbackListenerNullException, UCFloatButtonCreateException {
-        if (listener == null) {
-            throw new UCCallbackListenerNullException();
-        }
+        requireListener(listener);
     }
 
     public void showFloatButton(Activity activity, double x, double y, boolean visible)
@@ -103,10 +99,14 @@ public class UCGameSDK {
 
     private <T> void answer(String request, UCCallbackListener<T> listener, int code, T data)
             throws UCCallbackListenerNullException {
+        requireListener(listener);
+        Log.d(TAG, request + " answers " + code);
+        listener.callback(code, data);
+    }
+
+    private static void requireListener(UCCallbackListener<?> listener) throws UCCallbackListenerNullException {
         if (listener == null) {
             throw new UCCallbackListenerNullException();
         }
-        Log.d(TAG, request + " answers " + code);
-        listener.callback(code, data);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Cocos2d-x engine's Cocos2dxGLSurfaceView (org.cocos2dx.lib), which is not here:
-// a plain view in the place of the game's GL surface; there is no renderer or GL thread to pause.
+// a plain view in the place of the game's GL surface; there is no renderer or GL thread to pause,
+// and no engine to type into the text field.
 package org.cocos2dx.lib;
 
 import android.content.Context;
@@ -8,14 +9,11 @@ import android.view.View;
 
 public class Cocos2dxGLSurfaceView extends View {
 
-    private Cocos2dxEditText textField;
-
     public Cocos2dxGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setTextField(Cocos2dxEditText textField) {
-        this.textField = textField;
     }
 
     public void onPause() {

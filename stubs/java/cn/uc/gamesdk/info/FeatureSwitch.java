@@ -1,14 +1,9 @@
 // Stand-in for the UC game SDK's FeatureSwitch (cn.uc.gamesdk.info), which is not here: which of
-// the SDK's features the game turns on.
+// the SDK's features the game turns on. The stand-in SDK has no features, so it keeps nothing.
 package cn.uc.gamesdk.info;
 
 public class FeatureSwitch {
 
-    private final boolean first;
-    private final boolean second;
-
     public FeatureSwitch(boolean first, boolean second) {
-        this.first = first;
-        this.second = second;
     }
 }

@@ -1,27 +1,18 @@
 // Stand-in for the UC game SDK's GameParamInfo (cn.uc.gamesdk.info), which is not here: the game's
-// ids that initSDK is given.
+// ids that initSDK is given. The stand-in SDK reads none of them, so it keeps nothing.
 package cn.uc.gamesdk.info;
 
 public class GameParamInfo {
 
-    private int cpId;
-    private int gameId;
-    private int serverId;
-    private FeatureSwitch featureSwitch;
-
     public void setCpId(int cpId) {
-        this.cpId = cpId;
     }
 
     public void setGameId(int gameId) {
-        this.gameId = gameId;
     }
 
     public void setServerId(int serverId) {
-        this.serverId = serverId;
     }
 
     public void setFeatureSwitch(FeatureSwitch featureSwitch) {
-        this.featureSwitch = featureSwitch;
     }
 }
