@@ -54,6 +54,26 @@ public class BasePlatformTool {
 	}
 
 	/**
+	 * A new instance of the listener class with this simple name in this package, or null when
+	 * there is no such class or it is no listener.
+	 */
+	static BasePlatformToolActionListener newActionListener(String className) {
+		try {
+			Class<?> clazz = Class.forName("com.lorverel.dmw." + className);
+			if (BasePlatformToolActionListener.class.isAssignableFrom(clazz)) {
+				return (BasePlatformToolActionListener) clazz.newInstance();
+			}
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
 	 * Returns the listener's result, or "" when the JSON is malformed, the action is unknown or
 	 * the listener throws JSONException.
 	 */
@@ -105,18 +125,9 @@ public class BasePlatformTool {
 			} else {
 				// Unregistered actions fall back to a same-named class in this package that
 				// implements the listener interface; a new instance is made per call.
-				try {
-					Class<?> clazz = Class.forName("com.lorverel.dmw." + action);
-					if (BasePlatformToolActionListener.class.isAssignableFrom(clazz)) {
-						BasePlatformToolActionListener baseListener = (BasePlatformToolActionListener) clazz.newInstance();
-						return baseListener.run(spec);
-					}
-				} catch (ClassNotFoundException e) {
-					e.printStackTrace();
-				} catch (IllegalAccessException e) {
-					e.printStackTrace();
-				} catch (InstantiationException e) {
-					e.printStackTrace();
+				BasePlatformToolActionListener baseListener = newActionListener(action);
+				if (baseListener != null) {
+					return baseListener.run(spec);
 				}
 
 				// Reached when no class exists or it is not a listener; native code receives the

@@ -14,17 +14,9 @@ public class BasePlatformToolAddActionListener implements BasePlatformToolAction
 	public String run(JSONObject spec) throws JSONException {
 		String action = spec.getString("listener_action");
 		String className = spec.getString("listener_class");
-		try {
-			Class<?> clazz = Class.forName("com.lorverel.dmw." + className);
-			if (BasePlatformToolActionListener.class.isAssignableFrom(clazz)) {
-				BasePlatformTool.addActionListener(action, (BasePlatformToolActionListener) clazz.newInstance());
-			}
-		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
-		} catch (IllegalAccessException e) {
-			e.printStackTrace();
-		} catch (InstantiationException e) {
-			e.printStackTrace();
+		BasePlatformToolActionListener listener = BasePlatformTool.newActionListener(className);
+		if (listener != null) {
+			BasePlatformTool.addActionListener(action, listener);
 		}
 		return "";
 	}
