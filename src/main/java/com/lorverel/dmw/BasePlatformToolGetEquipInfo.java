@@ -26,9 +26,8 @@ public class BasePlatformToolGetEquipInfo implements BasePlatformToolActionListe
 	    equipInfo.put("mac_address",wifiMgr.getConnectionInfo().getMacAddress());
 	    TelephonyManager tm = (TelephonyManager) dmw.getSharedAres().getSystemService("phone");
 	    String deviceId = tm.getDeviceId();
-	    // Concatenating with "" turns a null device ID into the text "null" instead of a JSON
-	    // null.
-	    equipInfo.put("imei", "" + deviceId);
+	    // A device with no ID gives a JSON null, and the key stays.
+	    equipInfo.put("imei", deviceId == null ? JSONObject.NULL : deviceId);
 
 	    return equipInfo.toString();
 

@@ -129,6 +129,18 @@ public class PCInputBox {
 	            }else
 	            {
 	            	input.setSingleLine(true);
+	            	// The keyboard type applies to plain single-line text; KEYBOARD_NORMAL keeps the
+	            	// default.
+	            	if(m_keyboard_type == PCInputBox.KEYBOARD_EMAIL)
+	            	{
+	            		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+	            	}else if(m_keyboard_type == PCInputBox.KEYBOARD_URL)
+	            	{
+	            		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
+	            	}else if(m_keyboard_type == PCInputBox.KEYBOARD_NUMBER)
+	            	{
+	            		input.setInputType(InputType.TYPE_CLASS_NUMBER);
+	            	}
 	            }
 	            
 	            // A font size of 0 or below leaves the platform's default text size in place.
@@ -174,7 +186,6 @@ public class PCInputBox {
 	            	alert.setNegativeButton(m_labels.get(2),new DialogInterface.OnClickListener(){ 
 		            	public void onClick(DialogInterface arg0, int arg1) { 
 		            		String value = input.getText().toString();
-		            		PCAlertView.alert(value,"hi"+m_handlers.get(2));
 		            		if(m_handlers.get(2) > 0)
 			                {
 			                	dmw.nativeExecuteFunctionByHandlerWithString(m_handlers.get(2),value);

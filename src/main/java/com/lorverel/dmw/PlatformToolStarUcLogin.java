@@ -22,19 +22,20 @@ public class PlatformToolStarUcLogin implements BasePlatformToolActionListener {
         // called from any thread.
         dmw.getSharedAres().runOnUiThread(
                 new Runnable() {
-                    // One result object per login attempt. It stays empty unless a code below adds
-                    // an "event".
+                    // The result of one login callback. It stays empty unless a code below adds an
+                    // "event".
                     JSONObject result = new JSONObject();
                     String json = null;
                     public void run() {
                         Log.d("dmw","kkkkkkkk2");
                         try {
-                            // The listener may run once for each login outcome. Each run sends
-                            // whatever is in the result object at that time.
+                            // The listener may run once for each login outcome. Each run starts a
+                            // new result object and sends it.
                             UCGameSDK.defaultSDK().login(dmw.getSharedAres(),
                                     new UCCallbackListener<String>() {
                                         public void callback(int code, String msg) {
                                             Log.d("dmw","kkkkkkkk3");
+                                            result = new JSONObject();
                                             try {
                                                 Log.d("dmw","code3333code:"+code);
 

@@ -273,22 +273,20 @@ public class dmw extends Cocos2dxActivity {
             }
         } catch (PackageManager.NameNotFoundException e) {
             System.out.print("ccccc");
+            return;
         }
 
         resolveIntent = new Intent(Intent.ACTION_MAIN, null);
         resolveIntent.setData(Uri.parse("app://jp.co.cybird.barcodefootballer/"));
         resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        // When the lookup above throws NameNotFoundException, packageInfo is still null at this
-        // point.
         resolveIntent.setPackage(packageInfo.packageName);
         System.out.println("packageInfo.packageName=" + packageInfo.packageName);
 
         // 查询该包中可启动的Activity
         List<ResolveInfo> resolveInfoList = this.getPackageManager().queryIntentActivities(resolveIntent, 0);
         System.out.println("resolveInfoList.size()=" + resolveInfoList.size());
-        // iterator().next() on an empty list throws NoSuchElementException, so the null check
-        // below does not cover "no activity found".
-        ResolveInfo resolveinfo = resolveInfoList.iterator().next();
+        // null when no activity is found.
+        ResolveInfo resolveinfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
         if (resolveinfo != null) {
 
             String packageName = resolveinfo.activityInfo.packageName;
@@ -350,6 +348,12 @@ public class dmw extends Cocos2dxActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mNetworkListener.startListening(this);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Records when the app went to the background. onResume reads both of these values.
@@ -362,8 +366,8 @@ public class dmw extends Cocos2dxActivity {
             this.isAppForeground = false;
         }
         MPAgent.flush();
-        // Network listening starts in onCreate but stops on every onStop. It is not restarted in
-        // onResume.
+        // Network listening starts in onCreate, stops on every onStop and starts again in
+        // onRestart.
         mNetworkListener.stopListening();
         if (dmw.getSharedAres().finishListener != null) {
             try {
@@ -432,8 +436,8 @@ public class dmw extends Cocos2dxActivity {
         getSharedAres().runOnUiThread(
                 new Runnable() {
                     public void run() {
-                        // The flag is cleared by either button; the dialog cannot be closed in
-                        // any other way.
+                        // The flag is cleared by either button, and when the dialog is cancelled
+                        // with the back key or a tap outside it.
                         if (!notCanShowCancel) {
                             notCanShowCancel = true;
                             AlertDialog.Builder ad = new AlertDialog.Builder(getSharedAres())
@@ -450,7 +454,11 @@ public class dmw extends Cocos2dxActivity {
                                             notCanShowCancel = false;
                                         }
                                     })
-                                    .setCancelable(false);
+                                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                        public void onCancel(DialogInterface dialog) {
+                                            notCanShowCancel = false;
+                                        }
+                                    });
                             Dialog adq = ad.create();
                             adq.show();
                         }

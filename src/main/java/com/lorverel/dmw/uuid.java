@@ -23,8 +23,8 @@ public class uuid extends Cocos2dxActivity
 	public static String getUUID(){
 
         TelephonyManager tm=(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // The "" + prefix turns a null device id into the text "null".
-        String tmDevice= ""+tm.getDeviceId();
+        // null when the device gives no id.
+        String tmDevice= tm.getDeviceId();
 
 		return tmDevice;
 	}

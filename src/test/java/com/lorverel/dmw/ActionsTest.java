@@ -86,7 +86,7 @@ public class ActionsTest extends AppTest {
         assertEquals(Build.MANUFACTURER, info.getString("manufacturer"));
         assertEquals(Build.VERSION.SDK, info.getString("version"));
         assertEquals(mac, info.getString("mac_address"));
-        assertEquals("null", info.get("imei"));
+        assertEquals(JSONObject.NULL, info.get("imei"));
 
         assertEquals(mac, action("{\"action\":\"PlatformTool_GetMac\"}"));
     }

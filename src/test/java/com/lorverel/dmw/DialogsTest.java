@@ -1,6 +1,8 @@
 package com.lorverel.dmw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,8 @@ public class DialogsTest extends AppTest {
         box.setStyle(PCInputBox.STYLE_PASSWORD);
         box.setTextAlignment(PCInputBox.ALIGNMENT_RIGHT);
         box.addButton("OK", 12);
+        box.addButton("Clear", 0);
+        box.addButton("Cancel", 13);
         box.show();
         AlertDialog dialog = shown();
         EditText input = (EditText) shadowOf(dialog).getView();
@@ -57,8 +61,13 @@ public class DialogsTest extends AppTest {
         assertEquals(Gravity.RIGHT, input.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         input.setText("Ares");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(Arrays.asList("nativeExecuteFunctionByHandlerWithString(12, Ares)"), ShadowGameLibrary.calls);
+        box.show();
+        dialog = shown();
+        ((EditText) shadowOf(dialog).getView()).setText("secret");
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertSame(dialog, shown());
+        assertEquals(Arrays.asList("nativeExecuteFunctionByHandlerWithString(12, Ares)",
+                "nativeExecuteFunctionByHandlerWithString(13, secret)"), ShadowGameLibrary.calls);
     }
 
     @Test
@@ -72,9 +81,9 @@ public class DialogsTest extends AppTest {
     }
 
     @Test
-    public void uuidIsTheDeviceIdAsText() {
+    public void uuidIsTheDeviceIdOrNullWithoutOne() {
         uuid.setContext(app);
-        assertEquals("null", uuid.getUUID());
+        assertNull(uuid.getUUID());
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setDeviceId("356938035643809");
         assertEquals("356938035643809", uuid.getUUID());

@@ -93,18 +93,22 @@ public class MendsTest extends AppTest {
     }
 
     @Test
-    public void quitDialogCanOnlyBeClosedByItsButtons() {
+    public void quitDialogShowsAgainAfterItIsClosed() {
         action("{\"action\":\"BasePlatformToolQuitGame\",\"alert\":true}");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否要退出游戏？", shadowOf(dialog).getMessage());
         dialog.onBackPressed();
-        assertTrue(dialog.isShowing());
-
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());
+
         action("{\"action\":\"BasePlatformToolQuitGame\",\"alert\":true}");
-        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(dialog, again);
+        assertTrue(again.isShowing());
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        action("{\"action\":\"BasePlatformToolQuitGame\",\"alert\":true}");
+        assertNotSame(again, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

@@ -76,5 +76,11 @@ public class StartTest extends AppTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertEquals("mobile", app.networkStatus);
+
+        controller.pause().stop().restart().resume();
+        Start.connect(0, null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals("none", app.networkStatus);
     }
 }
