@@ -161,8 +161,8 @@ public class MPAgent {
 						String val = entry.getValue();
 						// Every value must parse as an int or the whole task stops at that entry;
 						// for example "3" adds 3 and "1.5" throws.
-						final int longVal = Integer.parseInt(val);
-						sharedAPI.increment(key, longVal);
+						final int amount = Integer.parseInt(val);
+						sharedAPI.increment(key, amount);
 					}
 				}
 			});

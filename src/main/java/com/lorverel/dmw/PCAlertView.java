@@ -15,8 +15,8 @@ public class PCAlertView {
 	}
 
 	public static void alertWithOneButton(final String message,
-			final String title, final String lable1, final int luaHandler1) {
-		alertWithTwoButton(message, title, lable1, luaHandler1, null, -1);
+			final String title, final String label1, final int luaHandler1) {
+		alertWithTwoButton(message, title, label1, luaHandler1, null, -1);
 	}
 
 	public static void alertWithTwoButton(final String msgStr,
@@ -27,11 +27,11 @@ public class PCAlertView {
 		final String message = String.copyValueOf(msgStr.toCharArray());
 		final String title = String.copyValueOf(titleStr.toCharArray());
 		final String label1 = String.copyValueOf(label1Str.toCharArray());
-		final String s;
+		final String label2;
 		if (label2Str != null) {
-			s = String.copyValueOf(label2Str.toCharArray());
+			label2 = String.copyValueOf(label2Str.toCharArray());
 		} else {
-			s = null;
+			label2 = null;
 		}
 
 		dmw.getSharedAres().runOnUiThread(new Runnable() {
@@ -49,8 +49,8 @@ public class PCAlertView {
 									}
 								});
 				// With no second label the dialog has a single button.
-				if (s != null) {
-					builder.setNegativeButton(s,
+				if (label2 != null) {
+					builder.setNegativeButton(label2,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface arg0,
 										int arg1) {

@@ -29,15 +29,15 @@ public class PlatformToolStarUcCharge implements BasePlatformToolActionListener 
     	final String description = object.getString("description");
     	final String amount = object.getString("amount");
     	
-    	final String s;
+    	final String transactionId;
     	// When no transaction_id is supplied, a random UUID is used so the order still has an
     	// identifier to pass as custom info.
     	if(object.has("transaction_id")) {
-    		s = object.getString("transaction_id");
-    		Log.d("dmw", "开始支付。。。。订单号："+s);
+    		transactionId = object.getString("transaction_id");
+    		Log.d("dmw", "开始支付。。。。订单号："+transactionId);
     	} else {
-    		s = UUID.randomUUID().toString();
-    		Log.d("dmw", "开始支付。。。。订单号cccc："+s);
+    		transactionId = UUID.randomUUID().toString();
+    		Log.d("dmw", "开始支付。。。。订单号cccc："+transactionId);
     	}
     	
     	
@@ -48,7 +48,7 @@ public class PlatformToolStarUcCharge implements BasePlatformToolActionListener 
     	Log.i("dmw","price = "+price);
     	Log.i("dmw","description = "+description);
     	Log.i("dmw","amount = "+amount);
-    	Log.i("dmw","transaction_id = "+s);
+    	Log.i("dmw","transaction_id = "+transactionId);
     	Log.i("dmw","product_id = "+product_id);
     	Log.i("dmw","product_name = "+product_name);
     	Log.i("dmw","origin_price = "+origin_price);
@@ -62,34 +62,34 @@ public class PlatformToolStarUcCharge implements BasePlatformToolActionListener 
     			try {
     				PaymentInfo pInfo = new PaymentInfo();
     				pInfo.setAllowContinuousPay(true);
-    				pInfo.setCustomInfo(s);
-    			    pInfo.setServerId(PlatformToolStarUcConfig.severId);
+    				pInfo.setCustomInfo(transactionId);
+    			    pInfo.setServerId(PlatformToolStarUcConfig.serverId);
     			    pInfo.setAmount(priceFen);
-    			    Log.d("dmw", "transaction_id:"+s);
-    			    Log.d("dmw", "severId:"+PlatformToolStarUcConfig.severId);
+    			    Log.d("dmw", "transaction_id:"+transactionId);
+    			    Log.d("dmw", "serverId:"+PlatformToolStarUcConfig.serverId);
     			    Log.d("dmw", "priceFen:"+priceFen);
     			    final JSONObject o = new JSONObject();
     				o.put("action", object.getString("action"));
-    				o.put("transaction_id", s);
+    				o.put("transaction_id", transactionId);
     			    UCGameSDK.defaultSDK().pay(dmw.getSharedAres(),pInfo,
     			        new UCCallbackListener<OrderInfo>() {
     			            // Only status codes 0 and -500 cause a callback to native code; -10
     			            // and every other code send nothing.
     			            boolean willSend = false;
-    			            public void callback(int statudcode, OrderInfo orderInfo){
+    			            public void callback(int statusCode, OrderInfo orderInfo){
     			                // SDK 未初始化
-    			                if(statudcode == -10){
+    			                if(statusCode == -10){
     			                	willSend = false;
     			                }
     			                // 成功
-    			                if(statudcode == 0) {
+    			                if(statusCode == 0) {
     			                	willSend = false;
     			                	// Status 0 without an OrderInfo is reported to native code as
     			                	// a cancel, not as a success.
     			                	if (orderInfo != null) {
     			                		willSend = true;
     			                		try {
-    										o.put("transaction_id", s);
+    										o.put("transaction_id", transactionId);
     									} catch (JSONException e) {
     										e.printStackTrace();
     									}
@@ -108,7 +108,7 @@ public class PlatformToolStarUcCharge implements BasePlatformToolActionListener 
     			                	}
     			                }
     			                // 用户退出支付
-    			                if(statudcode == -500) {
+    			                if(statusCode == -500) {
     			                	willSend = true;
 			                		try {
 										o.put("event", "ND_COM_PLATFORM_ERROR_PAY_CANCEL");

@@ -1,8 +1,7 @@
 package com.lorverel.dmw;
 
 /**
- * Static settings handed to the UC SDK during init and pay; severId is used as the server id in
- * both places.
+ * Static settings handed to the UC SDK during init and pay; serverId is used in both places.
  */
 public class PlatformToolStarUcConfig {
 	public static final int gameId = 0;
@@ -15,6 +14,6 @@ public class PlatformToolStarUcConfig {
 	public static final String channelId = "102";
 	public static final String talkingKey = "111";
 	
-	public static final int severId = 2934;
+	public static final int serverId = 2934;
 	
 }

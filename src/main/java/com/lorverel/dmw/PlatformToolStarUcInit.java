@@ -51,10 +51,10 @@ public class PlatformToolStarUcInit implements BasePlatformToolActionListener {
     				}
     			};
     			
-    			dmw.getSharedAres().onDestoryListener = new BasePlatformToolActionListener() {
+    			dmw.getSharedAres().onDestroyListener = new BasePlatformToolActionListener() {
     				@Override
     				public String run(JSONObject object) throws JSONException {
-    					Log.d("dmw", "000onDestoryListener1111");
+    					Log.d("dmw", "000onDestroyListener1111");
     					UCGameSDK.defaultSDK().exitSDK();
     					return null;
     				}
@@ -64,7 +64,7 @@ public class PlatformToolStarUcInit implements BasePlatformToolActionListener {
 			    GameParamInfo gpi = new GameParamInfo();
 			    gpi.setCpId(PlatformToolStarUcConfig.cpId);
 			    gpi.setGameId(PlatformToolStarUcConfig.gameId);
-			    gpi.setServerId(PlatformToolStarUcConfig.severId);
+			    gpi.setServerId(PlatformToolStarUcConfig.serverId);
 			    // 开启功能
 			    gpi.setFeatureSwitch(new FeatureSwitch(true, false));
 			    // 设置标准或简洁账号UI

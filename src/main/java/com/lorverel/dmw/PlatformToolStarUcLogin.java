@@ -83,9 +83,9 @@ public class PlatformToolStarUcLogin implements BasePlatformToolActionListener {
                                                 // added, and an empty object is sent.
                                                 if (code == -600) {
                                                     Log.d("dmw","codddddd22sggg");
-                                                    String uuid = UCGameSDK.defaultSDK().getSid();
+                                                    String sid = UCGameSDK.defaultSDK().getSid();
                                                     // 没有取得sid时视为取消登录
-                                                    if ("".equals(uuid)) {
+                                                    if ("".equals(sid)) {
                                                        Log.d("dmw", "codddddd22sgggKong");
                                                        result.put("event","ND_COM_PLATFORM_ERROR_CANCEL");
                                                     }

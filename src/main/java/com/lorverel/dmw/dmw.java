@@ -66,7 +66,7 @@ public class dmw extends Cocos2dxActivity {
     public BasePlatformToolActionListener finishListener = null;
     public BasePlatformToolActionListener onResumeListener = null;
     public BasePlatformToolActionListener onPauseListener = null;
-    public BasePlatformToolActionListener onDestoryListener = null;
+    public BasePlatformToolActionListener onDestroyListener = null;
     public String networkStatus = "none";
     /**
      * Nesting count for the loading overlay. Show styles 1 and 2 add one, any other style removes
@@ -201,10 +201,10 @@ public class dmw extends Cocos2dxActivity {
         super.onDestroy();
         // Listeners are read through the shared instance, not this, so they follow whatever
         // instance setSharedAres last stored.
-        if (dmw.getSharedAres().onDestoryListener != null) {
+        if (dmw.getSharedAres().onDestroyListener != null) {
             try {
-                Log.i("ares", "ares in onDestoryListener != null ");
-                dmw.getSharedAres().onDestoryListener.run(null);
+                Log.i("ares", "ares in onDestroyListener != null ");
+                dmw.getSharedAres().onDestroyListener.run(null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -31,7 +31,7 @@ public class LifecycleTest extends AppTest {
         idle();
         app.onPauseListener = recording("pause");
         app.finishListener = recording("stop");
-        app.onDestoryListener = recording("destroy");
+        app.onDestroyListener = recording("destroy");
         controller.pause();
         assertEquals(1, logs("MPMetrics").size());
         controller.stop().destroy();
