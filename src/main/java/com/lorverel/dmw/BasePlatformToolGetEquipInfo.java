@@ -1,5 +1,6 @@
 package com.lorverel.dmw;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -22,9 +23,9 @@ public class BasePlatformToolGetEquipInfo implements BasePlatformToolActionListe
 		equipInfo.put("manufacturer",Build.MANUFACTURER);
 		equipInfo.put("version",Build.VERSION.SDK);
 		
-	    WifiManager wifiMgr = (WifiManager) dmw.getSharedAres().getSystemService("wifi");
+	    WifiManager wifiMgr = (WifiManager) dmw.getSharedAres().getSystemService(Context.WIFI_SERVICE);
 	    equipInfo.put("mac_address",wifiMgr.getConnectionInfo().getMacAddress());
-	    TelephonyManager tm = (TelephonyManager) dmw.getSharedAres().getSystemService("phone");
+	    TelephonyManager tm = (TelephonyManager) dmw.getSharedAres().getSystemService(Context.TELEPHONY_SERVICE);
 	    String deviceId = tm.getDeviceId();
 	    // A device with no ID gives a JSON null, and the key stays.
 	    equipInfo.put("imei", deviceId == null ? JSONObject.NULL : deviceId);

@@ -1,5 +1,6 @@
 package com.lorverel.dmw;
 
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -15,7 +16,7 @@ public class BasePlatformToolGetMac implements BasePlatformToolActionListener {
 	public String run(JSONObject spec) throws JSONException {
 
 
-	    WifiManager wifiMgr = (WifiManager) dmw.getSharedAres().getSystemService("wifi");
+	    WifiManager wifiMgr = (WifiManager) dmw.getSharedAres().getSystemService(Context.WIFI_SERVICE);
 	    WifiInfo info = wifiMgr.getConnectionInfo();
 	    return info.getMacAddress();
 

@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A missing "duration" or any value other than "short" uses 1 (long); "short" uses 0, matching
- * Toast's short and long constants.
+ * A missing "duration" or any value other than "short" shows a long toast; "short" shows a short
+ * one.
  */
 public class BasePlatformToolShowToastText implements BasePlatformToolActionListener {
 	
@@ -15,16 +15,16 @@ public class BasePlatformToolShowToastText implements BasePlatformToolActionList
 	public String run(JSONObject spec) throws JSONException {
 		final String message = spec.getString("message");
 		
-		int duration = 0;
+		int duration = Toast.LENGTH_SHORT;
 		
 		if(spec.has("duration")){
 			if(spec.getString("duration").equals("short")){
-				duration = 0;
+				duration = Toast.LENGTH_SHORT;
 			}else{
-				duration = 1;
+				duration = Toast.LENGTH_LONG;
 			}		
 		}else{
-			duration = 1;
+			duration = Toast.LENGTH_LONG;
 		}
 		
 		final int i = duration;

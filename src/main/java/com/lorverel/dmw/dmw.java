@@ -391,8 +391,8 @@ public class dmw extends Cocos2dxActivity {
         box.setPlaceHolder("请输入");
         box.setMessage("提示");
         box.setFontSize(16);
-        box.setStyle(1);
-        box.setTextAlignment(3);
+        box.setStyle(PCInputBox.STYLE_SINGLE_LINE_TEXT);
+        box.setTextAlignment(PCInputBox.ALIGNMENT_CENTER);
         box.addButton("确定", 0);
         box.addButton("取消", 0);
         box.show();
