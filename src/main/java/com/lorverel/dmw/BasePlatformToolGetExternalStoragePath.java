@@ -15,7 +15,7 @@ public class BasePlatformToolGetExternalStoragePath implements BasePlatformToolA
 	@Override
 	public String run(JSONObject spec) throws JSONException {
 		File extStore = Environment.getExternalStorageDirectory();
-		if (extStore != null && extStore.exists() && extStore.isDirectory() && extStore.exists()) {
+		if (extStore != null && extStore.exists() && extStore.isDirectory()) {
 			return extStore.getAbsolutePath();
 		} else {
 			return "";

@@ -22,8 +22,7 @@ public class PlatformToolStarUcCharge implements BasePlatformToolActionListener 
 	 */
 	@Override
 	public String run(final JSONObject object) throws JSONException {
-		String ss = object.toString();
-		Log.d("dmw", "aaaaa:"+ss);
+		Log.d("dmw", "aaaaa:"+object.toString());
 		Log.d("dmw", "开始支付。。。。");
 		final String price = object.getString("price");
     	final String description = object.getString("description");
@@ -118,7 +117,7 @@ public class PlatformToolStarUcCharge implements BasePlatformToolActionListener 
     			                }
     			                // The JSON always carries action and transaction_id, plus event
     			                // whenever it is sent.
-    			                String json = o.toString();;
+    			                String json = o.toString();
     			                if (willSend) {
     			                	dmw.nativeExecuteGlobalFunctionWithString("PlatformToolCallback", json);
     			                }

@@ -14,8 +14,7 @@ import org.json.JSONObject;
 public class PlatformToolStarUcLogout implements BasePlatformToolActionListener {
     @Override
     public String run(JSONObject jsobj) throws JSONException {
-        String obj=jsobj.toString();
-        Log.d("dmw","objjj注销:"+obj);
+        Log.d("dmw","objjj注销:"+jsobj.toString());
         if (dmw.getSharedAres() != null) {
             dmw.getSharedAres().runOnUiThread(
                     new Runnable() {

@@ -34,7 +34,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONException;
 
@@ -120,9 +119,9 @@ public class dmw extends Cocos2dxActivity {
         luaCallbackOnClickBackButton = "";
 
         setContentView(R.layout.game_demo);
-        mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
-        mGLView.setTextField((Cocos2dxEditText) findViewById(R.id.textField));
-        loadingFrame = (FrameLayout) findViewById(R.id.loadingFrame);
+        mGLView = findViewById(R.id.game_gl_surfaceview);
+        mGLView.setTextField(findViewById(R.id.textField));
+        loadingFrame = findViewById(R.id.loadingFrame);
         // Must be set before the network listener, platform tool and the handlers below use
         // getSharedAres().
         dmw.setSharedAres(this);
@@ -143,7 +142,7 @@ public class dmw extends Cocos2dxActivity {
                 boolean visible = msg.getData().getBoolean("visible");
                 boolean showBackgroundImage = msg.getData().getBoolean("showBackgroundImage");
                 Log.d("ares", "\n\nprogress bar handler: " + visible);
-                FrameLayout frame = (FrameLayout) findViewById(R.id.loadingFrame);
+                FrameLayout frame = findViewById(R.id.loadingFrame);
                 if (visible) {
                     frame.setVisibility(View.VISIBLE);
                     if (showBackgroundImage) {
@@ -219,18 +218,16 @@ public class dmw extends Cocos2dxActivity {
         if (sharedAres != null) {
             sharedAres.runOnUiThread(new Runnable() {
                 public void run() {
-                    // Always true, so the visibility checks below depend only on the count.
-                    boolean checkShowCount = true;
                     if (style == 1) {
                         dmw.sharedAres.loadingShowCount += 1;
                         // After an increment the count is at least 1, so this is always true.
-                        if (!checkShowCount || dmw.sharedAres.loadingShowCount > 0) {
+                        if (dmw.sharedAres.loadingShowCount > 0) {
                             dmw.sharedAres.findViewById(R.id.loadingFrame).setVisibility(View.VISIBLE);
                             dmw.sharedAres.findViewById(R.id.loadingImage).setVisibility(View.GONE);
                         }
                     } else if (style == 2) {
                         dmw.sharedAres.loadingShowCount += 1;
-                        if (!checkShowCount || dmw.sharedAres.loadingShowCount > 0) {
+                        if (dmw.sharedAres.loadingShowCount > 0) {
                             dmw.sharedAres.findViewById(R.id.loadingFrame).setVisibility(View.VISIBLE);
                             dmw.sharedAres.findViewById(R.id.loadingImage).setVisibility(View.VISIBLE);
                         }
@@ -238,7 +235,7 @@ public class dmw extends Cocos2dxActivity {
                         dmw.sharedAres.loadingShowCount -= 1;
                         // Clamps at 0 so that an extra hide cannot make later shows unbalanced.
                         if (dmw.sharedAres.loadingShowCount < 0) dmw.sharedAres.loadingShowCount = 0;
-                        if (!checkShowCount || dmw.sharedAres.loadingShowCount == 0) {
+                        if (dmw.sharedAres.loadingShowCount == 0) {
                             dmw.sharedAres.findViewById(R.id.loadingFrame).setVisibility(View.GONE);
                             dmw.sharedAres.findViewById(R.id.loadingImage).setVisibility(View.GONE);
                         }
