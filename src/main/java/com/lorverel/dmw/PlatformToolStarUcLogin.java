@@ -22,9 +22,6 @@ public class PlatformToolStarUcLogin implements BasePlatformToolActionListener {
         // called from any thread.
         dmw.getSharedAres().runOnUiThread(
                 new Runnable() {
-                    // The result of one login callback. It stays empty unless a code below adds an
-                    // "event".
-                    JSONObject result = new JSONObject();
                     String json = null;
                     public void run() {
                         Log.d("dmw","kkkkkkkk2");
@@ -35,7 +32,9 @@ public class PlatformToolStarUcLogin implements BasePlatformToolActionListener {
                                     new UCCallbackListener<String>() {
                                         public void callback(int code, String msg) {
                                             Log.d("dmw","kkkkkkkk3");
-                                            result = new JSONObject();
+                                            // The result of this callback. It stays empty unless
+                                            // a code below adds an "event".
+                                            JSONObject result = new JSONObject();
                                             try {
                                                 Log.d("dmw","code3333code:"+code);
 
